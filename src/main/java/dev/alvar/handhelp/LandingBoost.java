@@ -23,14 +23,14 @@ public final class LandingBoost {
             for (int step = 0; step < 16; step++) {
                 double angle = step * Math.PI / 8;
                 Vec3 candidate = new Vec3(
-                        helper.getX() + Math.cos(angle) * radius,
-                        helper.getY(),
-                        helper.getZ() + Math.sin(angle) * radius
+                        helper.m_20185_() + Math.cos(angle) * radius,
+                        helper.m_20186_(),
+                        helper.m_20189_() + Math.sin(angle) * radius
                 );
-                AABB box = fallen.getDimensions(Pose.STANDING)
-                        .makeBoundingBox(candidate);
-                if (!box.intersects(helper.getBoundingBox().inflate(0.05)) && supported(fallen, candidate)) {
-                    double distance = candidate.distanceToSqr(fallen.position());
+                AABB box = fallen.m_6972_(Pose.STANDING)
+                        .m_20393_(candidate);
+                if (!box.m_82381_(helper.m_20191_().m_82400_(0.05)) && supported(fallen, candidate)) {
+                    double distance = candidate.m_82557_(fallen.m_20182_());
                     // This is the squared 3D distance. Ring and grid candidates compete for the
                     // same best value, so the closest spot from either pass wins.
                     if (distance < immediateDistance) {
@@ -40,23 +40,23 @@ public final class LandingBoost {
                 }
             }
         }
-        int baseX = Mth.floor(helper.getX());
-        int baseZ = Mth.floor(helper.getZ());
+        int baseX = Mth.m_14107_(helper.m_20185_());
+        int baseZ = Mth.m_14107_(helper.m_20189_());
         for (int offsetX = -2; offsetX <= 2; offsetX++) {
             for (int offsetZ = -2; offsetZ <= 2; offsetZ++) {
                 Vec3 candidate = new Vec3(
-                        baseX + offsetX + 0.5, helper.getY(), baseZ + offsetZ + 0.5);
+                        baseX + offsetX + 0.5, helper.m_20186_(), baseZ + offsetZ + 0.5);
                 // Block centres more than 1.5 blocks (2.25 squared) from the helper horizontally
                 // are skipped.
-                if (candidate.subtract(helper.position()).horizontalDistanceSqr()
+                if (candidate.m_82546_(helper.m_20182_()).m_165925_()
                         > 2.25) {
                     continue;
                 }
-                AABB box = fallen.getDimensions(Pose.STANDING)
-                        .makeBoundingBox(candidate);
-                if (!box.intersects(helper.getBoundingBox().inflate(0.05))
+                AABB box = fallen.m_6972_(Pose.STANDING)
+                        .m_20393_(candidate);
+                if (!box.m_82381_(helper.m_20191_().m_82400_(0.05))
                         && supported(fallen, candidate)) {
-                    double distance = candidate.distanceToSqr(fallen.position());
+                    double distance = candidate.m_82557_(fallen.m_20182_());
                     if (distance < immediateDistance) {
                         immediateDistance = distance;
                         immediate = candidate;
@@ -71,10 +71,10 @@ public final class LandingBoost {
         for (int offsetX = -1; offsetX <= 1; offsetX++) {
             for (int offsetZ = -1; offsetZ <= 1; offsetZ++) {
                 Vec3 candidate = new Vec3(
-                        baseX + offsetX + 0.5, helper.getY(), baseZ + offsetZ + 0.5);
-                if (candidate.subtract(helper.position()).horizontalDistanceSqr()
+                        baseX + offsetX + 0.5, helper.m_20186_(), baseZ + offsetZ + 0.5);
+                if (candidate.m_82546_(helper.m_20182_()).m_165925_()
                         <= 2.25 && supported(fallen, candidate)) {
-                    double distance = candidate.distanceToSqr(fallen.position());
+                    double distance = candidate.m_82557_(fallen.m_20182_());
                     if (distance < immediateDistance) {
                         immediateDistance = distance;
                         immediate = candidate;
@@ -82,7 +82,7 @@ public final class LandingBoost {
                 }
             }
         }
-        return immediate != null ? immediate : helper.position();
+        return immediate != null ? immediate : helper.m_20182_();
     }
 
     /**
@@ -90,27 +90,27 @@ public final class LandingBoost {
      * touches liquid.
      */
     public static boolean supported(Player fallen, Vec3 destination) {
-        AABB box = fallen.getDimensions(Pose.STANDING).makeBoundingBox(destination);
-        if (!fallen.level().getWorldBorder().isWithinBounds(box)
-                || !fallen.level().noCollision(fallen, box)
-                || fallen.level().containsAnyLiquid(box))
+        AABB box = fallen.m_6972_(Pose.STANDING).m_20393_(destination);
+        if (!fallen.m_9236_().m_6857_().m_61935_(box)
+                || !fallen.m_9236_().m_45756_(fallen, box)
+                || fallen.m_9236_().m_46855_(box))
             return false;
         // Every probe (centre and the four inset corners) must rest on something solid.
         double inset = 0.04;
         double[][] checks = {
-                {destination.x, destination.z},
-                {box.minX + inset, box.minZ + inset},
-                {box.minX + inset, box.maxZ - inset},
-                {box.maxX - inset, box.minZ + inset},
-                {box.maxX - inset, box.maxZ - inset}
+                {destination.f_82479_, destination.f_82481_},
+                {box.f_82288_ + inset, box.f_82290_ + inset},
+                {box.f_82288_ + inset, box.f_82293_ - inset},
+                {box.f_82291_ - inset, box.f_82290_ + inset},
+                {box.f_82291_ - inset, box.f_82293_ - inset}
         };
         for (double[] check : checks) {
             // Each probe is a column 0.03 wide reaching 0.1 below the feet. If it finds no
             // collision, that probe is over air.
             AABB contact = new AABB(
-                    check[0] - 0.015, destination.y - 0.1, check[1] - 0.015,
-                    check[0] + 0.015, destination.y, check[1] + 0.015);
-            if (fallen.level().noCollision(fallen, contact)) return false;
+                    check[0] - 0.015, destination.f_82480_ - 0.1, check[1] - 0.015,
+                    check[0] + 0.015, destination.f_82480_, check[1] + 0.015);
+            if (fallen.m_9236_().m_45756_(fallen, contact)) return false;
         }
         return true;
     }
@@ -120,9 +120,9 @@ public final class LandingBoost {
      * simulated fall reaches its height. The current vertical velocity is kept.
      */
     public static Vec3 motion(Player fallen, Vec3 destination) {
-        double y = fallen.getY();
-        double velocity = fallen.getDeltaMovement().y;
-        double gravity = fallen.getAttributeValue(ForgeMod.ENTITY_GRAVITY.get());
+        double y = fallen.m_20186_();
+        double velocity = fallen.m_20184_().f_82480_;
+        double gravity = fallen.m_21133_(ForgeMod.ENTITY_GRAVITY.get());
         double ticks = 0;
         double airResistance = 1.0;
         for (int i = 0; i < 40; i++) {
@@ -135,15 +135,15 @@ public final class LandingBoost {
             velocity = (velocity - gravity) * 0.98F;
             // The loop stops only while descending, so a player still rising past the destination
             // height keeps being simulated, for at most 40 steps.
-            if (y <= destination.y && velocity < 0) break;
+            if (y <= destination.f_82480_ && velocity < 0) break;
         }
         Vec3 movement = new Vec3(
-                destination.x - fallen.getX(), 0,
-                destination.z - fallen.getZ())
-                .scale(1.0 / ticks);
+                destination.f_82479_ - fallen.m_20185_(), 0,
+                destination.f_82481_ - fallen.m_20189_())
+                .m_82490_(1.0 / ticks);
         // Speed is capped at 0.45 per tick, so distant destinations are undershot.
-        if (movement.length() > 0.45) movement = movement.normalize().scale(0.45);
-        return new Vec3(movement.x, fallen.getDeltaMovement().y, movement.z);
+        if (movement.m_82553_() > 0.45) movement = movement.m_82541_().m_82490_(0.45);
+        return new Vec3(movement.f_82479_, fallen.m_20184_().f_82480_, movement.f_82481_);
     }
 
     private LandingBoost() {}
