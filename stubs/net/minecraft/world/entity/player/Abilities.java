@@ -1,0 +1,5 @@
+// Stand-in of the host: Minecraft 1.20.1.
+package net.minecraft.world.entity.player;
+public class Abilities {
+    public boolean f_35935_;
+}

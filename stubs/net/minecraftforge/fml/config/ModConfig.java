@@ -1,0 +1,5 @@
+// Stand-in of the host: Forge 47.
+package net.minecraftforge.fml.config;
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+}

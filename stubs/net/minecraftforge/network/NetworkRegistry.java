@@ -1,0 +1,17 @@
+// Stand-in of the host: Forge 47.
+package net.minecraftforge.network;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public final class NetworkRegistry {
+    /** One game holds both sides here, so no other version ever connects. */
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version,
+                                                 Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
+        return new SimpleChannel(name, version.get());
+    }
+
+    private NetworkRegistry() {}
+}
