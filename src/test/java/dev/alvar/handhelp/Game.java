@@ -15,10 +15,14 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL;
+
 /** A new single-player world on a floor at y 0, after the example's start. */
 final class Game {
     static final Minecraft MC = Minecraft.m_91087_();
     static ServerLevel level;
+    private static boolean gl;
 
     static void reset() throws ReflectiveOperationException {
         StartHandHelp.start();
@@ -68,6 +72,16 @@ final class Game {
         for (Object message : receiver.f_8906_.received)
             if (message instanceof HelpNetwork.State state && state.player().equals(about.m_20148_())) phase = state.phase();
         return phase;
+    }
+
+    /** A current OpenGL context in a hidden window, made once. */
+    static synchronized void gl() {
+        if (gl) return;
+        gl = true;
+        if (!GLFW.glfwInit()) throw new IllegalStateException("GLFW cannot start: no display");
+        GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
+        GLFW.glfwMakeContextCurrent(GLFW.glfwCreateWindow(16, 16, "handhelp", 0, 0));
+        GL.createCapabilities();
     }
 
     private Game() {}
