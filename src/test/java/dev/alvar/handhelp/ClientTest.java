@@ -112,6 +112,8 @@ class ClientTest {
         assertTrue(MC.f_91074_.m_20096_());
         assertEquals(1, MC.f_91074_.m_20186_());
         assertTrue(MC.f_91074_.m_20182_().m_82546_(spot).m_165924_() < 0.4);
+        MC.f_91074_.setPos(1.5, 1, 2.5);
+        steered(false);
         local(climber);
         HelpNetwork.landing(climber, spot);
         HelpNetwork.landing(climber, null);
