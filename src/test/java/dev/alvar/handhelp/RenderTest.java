@@ -45,6 +45,7 @@ class RenderTest {
         player = local(server);
         HelpEvents.toggle(server);
         PlayerAnimation.reset(model);
+        model.f_102809_.f_104207_ = true;
     }
 
     Map<RenderType, VertexConsumer> shine(float partial) {
