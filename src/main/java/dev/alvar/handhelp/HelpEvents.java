@@ -244,7 +244,7 @@ public final class HelpEvents {
             var offer = iterator.next();
             var helper = offer.helper;
             if (!helperEligible(helper) || helper.m_9232_()) {
-                HelpNetwork.sync(helper, 0, 0);
+                HelpNetwork.sync(helper, NONE, 0);
                 iterator.remove();
                 continue;
             }

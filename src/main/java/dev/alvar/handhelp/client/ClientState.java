@@ -1,5 +1,6 @@
 package dev.alvar.handhelp.client;
 
+import dev.alvar.handhelp.HelpEvents;
 import dev.alvar.handhelp.HelpNetwork;
 
 import java.util.HashMap;
@@ -14,8 +15,8 @@ public final class ClientState {
     private static final Map<UUID, Double> DISPLAY_START = new HashMap<>();
 
     public static void receive(HelpNetwork.State state) {
-        // Phase 0 removes the player from both maps, so get returns null and offering is false.
-        if (state.phase() == 0) {
+        // NONE removes the player from both maps, so get returns null and offering is false.
+        if (state.phase() == HelpEvents.NONE) {
             STATES.remove(state.player());
             DISPLAY_START.remove(state.player());
         } else {
@@ -24,10 +25,10 @@ public final class ClientState {
             // With no level loaded, now equals started, so the display start becomes started.
             double now = mc.f_91073_ == null ? (double) state.started()
                 : mc.f_91073_.m_46467_() + mc.m_91296_();
-            // A phase-1 state already more than 5.0 old keeps started and resumes mid-animation;
+            // An OFFER state already more than 5.0 old keeps started and resumes mid-animation;
             // anything else restarts from now. For example, started 100 and now 110 gives 100,
             // while now 103 gives 103.
-            DISPLAY_START.put(state.player(), state.phase() == 1 && now - state.started() > 5.0
+            DISPLAY_START.put(state.player(), state.phase() == HelpEvents.OFFER && now - state.started() > 5.0
                 ? (double) state.started() : now);
         }
     }
@@ -35,7 +36,7 @@ public final class ClientState {
     public static HelpNetwork.State get(UUID player) { return STATES.get(player); }
     public static boolean offering(UUID player) {
         HelpNetwork.State state = get(player);
-        return state != null && state.phase() == 1;
+        return state != null && state.phase() == HelpEvents.OFFER;
     }
 
     /**

@@ -3,6 +3,7 @@ package dev.alvar.handhelp.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import dev.alvar.handhelp.HelpEvents;
 import dev.alvar.handhelp.HelpNetwork;
 import dev.alvar.handhelp.animation.FirstPersonPose;
 
@@ -25,8 +26,8 @@ public final class FirstPersonAnimation {
         stack.m_85836_();
         HelpNetwork.State state = ClientState.get(player.m_20148_());
         if (state == null || !player.m_6084_() || hand != InteractionHand.MAIN_HAND) return;
-        // Phases 1 and 3 pass true for the first flag; all other phases pass false.
-        FirstPersonPose pose = FirstPersonPose.sample(state.phase() == 1 || state.phase() == 3,
+        // OFFER and RESCUE pass true for the first flag; all other phases pass false.
+        FirstPersonPose pose = FirstPersonPose.sample(state.phase() == HelpEvents.OFFER || state.phase() == HelpEvents.RESCUE,
             ClientState.age(state, partial), player.m_5737_() == HumanoidArm.RIGHT);
         stack.m_252880_(pose.x(), 0F, pose.z());
         stack.m_252781_(Axis.f_252529_.m_252961_(pose.pitch()));

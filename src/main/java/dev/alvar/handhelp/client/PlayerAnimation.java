@@ -1,5 +1,6 @@
 package dev.alvar.handhelp.client;
 
+import dev.alvar.handhelp.HelpEvents;
 import dev.alvar.handhelp.HelpNetwork;
 import dev.alvar.handhelp.animation.AnimationLibrary;
 import dev.alvar.handhelp.animation.AnimationTiming;
@@ -28,9 +29,9 @@ public final class PlayerAnimation {
         if (state == null) return false;
         // partial is clamped to [0, 1] before computing age.
         float age = ClientState.age(state, Math.max(0F, Math.min(partial, 1F)));
-        // Phase 3 uses rescue timing; other phases sample with the offering flag.
-        AnimationTiming.Sample sample = state.phase() == 3 ? AnimationTiming.rescue(age)
-            : AnimationTiming.sample(state.phase() == 1, age);
+        // RESCUE uses rescue timing; other phases sample with the offering flag.
+        AnimationTiming.Sample sample = state.phase() == HelpEvents.RESCUE ? AnimationTiming.rescue(age)
+            : AnimationTiming.sample(state.phase() == HelpEvents.OFFER, age);
         float weight = sample.weight();
         // A weight of zero or less leaves the model untouched and returns false.
         if (weight <= 0F) return false;
