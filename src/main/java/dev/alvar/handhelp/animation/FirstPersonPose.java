@@ -5,10 +5,10 @@ import dev.alvar.handhelp.LiftMath;
 /** Small procedural first-person offset and pitch for the reaching arm. */
 public record FirstPersonPose(float x, float z, float pitch) {
     public static FirstPersonPose sample(boolean offering, float age, boolean rightArm) {
-        // Reach eases in over 0.25 s and out over 0.15 s, the same times as ENTER and RETURN.
+        // Reach eases in over ENTER and out over RETURN.
         float reach = offering
-                ? (float) LiftMath.smooth(age / 0.25F)
-                : 1F - (float) LiftMath.smooth(age / 0.15F);
+                ? (float) LiftMath.smooth(age / AnimationTiming.ENTER)
+                : 1F - (float) LiftMath.smooth(age / AnimationTiming.RETURN);
         // Mirrors the sideways offset for the left arm.
         float side = rightArm ? 1F : -1F;
         return new FirstPersonPose(-side * 0.12F * reach, -0.08F * reach,
