@@ -102,9 +102,9 @@ public final class AnimationLibrary {
         if (time >= frames.get(last).time) return frames.get(last).value.clone();
         // The scan ends with left.time < time <= next.time, so progress lies in (0, 1] and its
         // denominator is never zero.
-        int right = 0;
-        while (right < last - 1 && frames.get(right + 1).time < time) right++;
-        Frame left = frames.get(right), next = frames.get(right + 1);
+        int index = 0;
+        while (index < last - 1 && frames.get(index + 1).time < time) index++;
+        Frame left = frames.get(index), next = frames.get(index + 1);
         float progress = (time - left.time) / (next.time - left.time);
         float[] value = new float[3];
         for (int axis = 0; axis < 3; axis++) {
@@ -139,8 +139,8 @@ public final class AnimationLibrary {
                         next.value[axis], weight);
             } else if ("catmullrom".equals(left.interpolation)
                     || "catmullrom".equals(next.interpolation)) {
-                int previous = right - 1;
-                int following = right + 2;
+                int previous = index - 1;
+                int following = index + 2;
                 // In a looping clip with at least three frames, out-of-range neighbours wrap to
                 // the second-to-last and second frames. Otherwise the end frames are repeated.
                 if (loop && frames.size() >= 3) {
