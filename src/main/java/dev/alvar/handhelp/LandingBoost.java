@@ -15,8 +15,8 @@ public final class LandingBoost {
      * nothing is supported, it falls back to the helper's own position.
      */
     public static Vec3 destination(Player fallen, Entity helper) {
-        Vec3 immediate = null;
-        double immediateDistance = Double.MAX_VALUE;
+        Vec3 closest = null;
+        double closestDistance = Double.MAX_VALUE;
         // Each radius gives a ring of 16 points, 22.5 degrees apart. Every candidate keeps the
         // helper's Y.
         for (double radius : new double[]{0.7, 0.85, 1.15, 1.5}) {
@@ -33,9 +33,9 @@ public final class LandingBoost {
                     double distance = candidate.m_82557_(fallen.m_20182_());
                     // This is the squared 3D distance. Ring and grid candidates compete for the
                     // same best value, so the closest spot from either pass wins.
-                    if (distance < immediateDistance) {
-                        immediateDistance = distance;
-                        immediate = candidate;
+                    if (distance < closestDistance) {
+                        closestDistance = distance;
+                        closest = candidate;
                     }
                 }
             }
@@ -57,16 +57,16 @@ public final class LandingBoost {
                 if (!box.m_82381_(helper.m_20191_().m_82400_(0.05))
                         && supported(fallen, candidate)) {
                     double distance = candidate.m_82557_(fallen.m_20182_());
-                    if (distance < immediateDistance) {
-                        immediateDistance = distance;
-                        immediate = candidate;
+                    if (distance < closestDistance) {
+                        closestDistance = distance;
+                        closest = candidate;
                     }
                 }
             }
         }
         // The pass below allows overlap with the helper and runs only when no clear spot was
         // found.
-        if (immediate != null) return immediate;
+        if (closest != null) return closest;
         // Nothing clear of the helper: accept any supported spot right next to it.
         for (int offsetX = -1; offsetX <= 1; offsetX++) {
             for (int offsetZ = -1; offsetZ <= 1; offsetZ++) {
@@ -75,14 +75,14 @@ public final class LandingBoost {
                 if (candidate.m_82546_(helper.m_20182_()).m_165925_()
                         <= 2.25 && supported(fallen, candidate)) {
                     double distance = candidate.m_82557_(fallen.m_20182_());
-                    if (distance < immediateDistance) {
-                        immediateDistance = distance;
-                        immediate = candidate;
+                    if (distance < closestDistance) {
+                        closestDistance = distance;
+                        closest = candidate;
                     }
                 }
             }
         }
-        return immediate != null ? immediate : helper.m_20182_();
+        return closest != null ? closest : helper.m_20182_();
     }
 
     /**
