@@ -25,10 +25,7 @@ public final class TestSupport {
                 .executes(context -> spawn(context.getSource().m_81375_(), 2))
                 .then(Commands.m_82129_("altura", IntegerArgumentType.integer(1, 3))
                     .executes(context -> spawn(context.getSource().m_81375_(), IntegerArgumentType.getInteger(context, "altura")))))
-            .then(Commands.m_82127_("quitarprueba").executes(context -> {
-                final ServerPlayer player = context.getSource().m_81375_();
-                return remove(player);
-            })));
+            .then(Commands.m_82127_("quitarprueba").executes(context -> remove(context.getSource().m_81375_()))));
     }
 
     private static int spawn(final ServerPlayer player, final int height) {

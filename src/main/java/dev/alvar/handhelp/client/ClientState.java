@@ -29,7 +29,7 @@ public final class ClientState {
             // anything else restarts from now. For example, started 100 and now 110 gives 100,
             // while now 103 gives 103.
             DISPLAY_START.put(state.player(), state.phase() == HelpEvents.OFFER && now - state.started() > 5.0
-                ? (double) state.started() : now);
+                ? state.started() : now);
         }
     }
 
