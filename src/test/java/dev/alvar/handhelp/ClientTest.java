@@ -32,12 +32,13 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL14;
 
 /** The local player is the climber; the helper stands one block up beside them. */
 class ClientTest {
-    static final InputConstants.Key H = InputConstants.Type.KEYSYM.m_84895_(72);
+    static final InputConstants.Key H = InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_H);
     ServerPlayer helper, climber;
     AbstractClientPlayer seen;
 

@@ -20,6 +20,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Game-bus listeners for the client. They poll the offer key, swallow clicks on players who are
  * offering, and reset state on logout.
@@ -31,7 +33,7 @@ import net.minecraftforge.fml.common.Mod;
 public final class ClientEvents {
     public static final KeyMapping OFFER = new KeyMapping(
         "key.handhelp.offer", KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM,
-        72, "key.categories.handhelp");
+        GLFW.GLFW_KEY_H, "key.categories.handhelp");
 
     /**
      * Key mappings and render layers are registered here because both events are fired on the mod
