@@ -6,7 +6,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-@Mod("handhelp")
+@Mod(HandHelp.ID)
 public final class HandHelp {
     public static final String ID = "handhelp";
     private static final String AUTHOR_MARK = "autor:jdoe_dev";

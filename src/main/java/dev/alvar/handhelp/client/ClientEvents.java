@@ -2,6 +2,7 @@ package dev.alvar.handhelp.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import dev.alvar.handhelp.HandHelp;
 import dev.alvar.handhelp.HelpNetwork;
 
 import net.minecraft.client.KeyMapping;
@@ -27,7 +28,7 @@ import org.lwjgl.glfw.GLFW;
  * offering, and reset state on logout.
  */
 @Mod.EventBusSubscriber(
-    modid = "handhelp",
+    modid = HandHelp.ID,
     value = Dist.CLIENT,
     bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ClientEvents {
@@ -40,7 +41,7 @@ public final class ClientEvents {
      * bus, not the game bus.
      */
     @Mod.EventBusSubscriber(
-        modid = "handhelp",
+        modid = HandHelp.ID,
         value = Dist.CLIENT,
         bus = Mod.EventBusSubscriber.Bus.MOD)
     public static final class Registration {

@@ -2,6 +2,7 @@ package dev.alvar.handhelp.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.alvar.handhelp.HandHelp;
 import dev.alvar.handhelp.HelpTargeting;
 
 import net.minecraft.client.Minecraft;
@@ -24,12 +25,12 @@ import org.lwjgl.opengl.GL14;
  * Replaces the vanilla crosshair with a help icon while aiming at an offering player, or briefly
  * after an accept.
  */
-@Mod.EventBusSubscriber(modid = "handhelp", value = Dist.CLIENT,
+@Mod.EventBusSubscriber(modid = HandHelp.ID, value = Dist.CLIENT,
     bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class HelpCrosshair {
-    private static final ResourceLocation AVAILABLE = new ResourceLocation("handhelp",
+    private static final ResourceLocation AVAILABLE = new ResourceLocation(HandHelp.ID,
         "textures/gui/help_available.png");
-    private static final ResourceLocation ACCEPTED = new ResourceLocation("handhelp",
+    private static final ResourceLocation ACCEPTED = new ResourceLocation(HandHelp.ID,
         "textures/gui/help_accepted.png");
     private static final int WIDTH = 38, HEIGHT = 20;
 

@@ -4,6 +4,8 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import dev.alvar.handhelp.HandHelp;
+
 import net.minecraft.client.renderer.RenderStateShard;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
@@ -33,7 +35,7 @@ public final class OfferOutlineRenderType extends RenderType {
         CompositeState.m_110628_()
             .m_173292_(f_234323_)
             .m_173290_(new RenderStateShard.TextureStateShard(
-                new ResourceLocation("handhelp", "textures/misc/offer_shine.png"), false, false))
+                new ResourceLocation(HandHelp.ID, "textures/misc/offer_shine.png"), false, false))
             .m_110685_(f_110139_)
             .m_110661_(FRONT_CULL)
             .m_110663_(f_110113_)
